@@ -29,7 +29,7 @@ import java.util.Date;
 
 import telralio.eci.gov.in.nodalofficerapp.BaseActivity;
 import telralio.eci.gov.in.nodalofficerapp.R;
-import telralio.eci.gov.in.nodalofficerapp.data.model.CandidateDocument;
+import telralio.eci.gov.in.nodalofficerapp.api.model.CandidateDocument;
 import telralio.eci.gov.in.nodalofficerapp.b.CommonUtils;
 import telralio.eci.gov.in.nodalofficerapp.features.activity.WebViewActivity;
 

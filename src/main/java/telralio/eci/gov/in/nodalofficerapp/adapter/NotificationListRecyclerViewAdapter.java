@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import telralio.eci.gov.in.nodalofficerapp.R;
-import telralio.eci.gov.in.nodalofficerapp.data.model.Permission;
+import telralio.eci.gov.in.nodalofficerapp.api.model.Permission;
 
 /**
  * Shows Permission objects as notifications: title, message and date-time per row. Rows have no

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import telralio.eci.gov.in.nodalofficerapp.BaseActivity;
 import telralio.eci.gov.in.nodalofficerapp.R;
-import telralio.eci.gov.in.nodalofficerapp.data.model.Permission;
+import telralio.eci.gov.in.nodalofficerapp.api.model.Permission;
 import telralio.eci.gov.in.nodalofficerapp.features.activity.PermissionDetailActivity;
 
 /**
@@ -71,7 +71,7 @@ public class PermissionListRecyclerViewAdapter extends RecyclerView.Adapter {
         // One-based serial number, e.g. position 0 shows "1".
         holder.serialNum.setText(String.valueOf(position + 1));
         holder.permissionName.setText(permission.getPermissionName());
-        holder.date.setText(permission.getDate());
+        holder.date.setText(permission.getDateTime());
 
 
         String partyStatus = String.valueOf(permission.getStatus());

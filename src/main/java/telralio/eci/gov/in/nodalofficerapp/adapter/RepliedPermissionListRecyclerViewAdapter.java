@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import telralio.eci.gov.in.nodalofficerapp.BaseActivity;
 import telralio.eci.gov.in.nodalofficerapp.R;
-import telralio.eci.gov.in.nodalofficerapp.data.model.Permission;
+import telralio.eci.gov.in.nodalofficerapp.api.model.Permission;
 import telralio.eci.gov.in.nodalofficerapp.features.activity.PermissionDetailActivity;
 
 /**
@@ -64,7 +64,7 @@ public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapt
 
         holder.serialNum.setText(String.valueOf(position + 1));
         holder.permissionName.setText(permission.getPermissionName());
-        holder.date.setText(permission.getDate());
+        holder.date.setText(permission.getDateTime());
 
 
         // String.valueOf lets the switches compare text whatever type the getters return. A null

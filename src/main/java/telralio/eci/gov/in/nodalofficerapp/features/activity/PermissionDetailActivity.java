@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
-import b.ac;
-import b.u;
-import b.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,8 +30,9 @@ import butterknife.OnClick;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -255,8 +256,8 @@ public class PermissionDetailActivity extends BaseActivity {
             String super_master_status = "";
             // Codes are compared as strings. A value that matches no case leaves the category
             // empty and the controls as laid out.
-            String master_status = String.valueOf(detail.getMasterStatus());
-            String action_taken_status = String.valueOf(detail.getActionTakenStatus());
+            String master_status = String.valueOf(detail.getStatus());
+            String action_taken_status = String.valueOf(detail.getActionStatus());
 
             // Cancellation overrides every other status and makes the screen read-only.
             if (detail.getCancelStatus() == 1) {
@@ -428,34 +429,34 @@ public class PermissionDetailActivity extends BaseActivity {
         String token = SharedPrefs.getString(this, "token").trim();
         String nodal_id = SharedPrefs.getString(this, "nodal_id").trim();
 
-        v.b_2 fileTOUpload = null;
+        MultipartBody.Part fileTOUpload = null;
         // The file part is built only when a path was picked. Otherwise null is passed in its
         // place.
         if (!TextUtils.isEmpty(selectedFilePath.trim())) {
             File file = new File(selectedFilePath);
-            aa requestBody = aa.a(u.a("multipart/form-data"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The part is named "file" and carries the picked file's own name.
-            fileTOUpload = v.b_2.a("file", file.getName(), requestBody);
+            fileTOUpload = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         }
 
-        aa token_param = aa.a(u.a("text/plain"), token);
-        aa nodalId_param = aa.a(u.a("text/plain"), nodal_id);
-        aa permissionId_param = aa.a(u.a("text/plain"), String.valueOf(detail.getPermissionId()).trim());
-        aa actionTaken_param = aa.a(u.a("text/plain"), action);
-        aa comments_param = aa.a(u.a("text/plain"), etComments.getText().toString().trim());
+        RequestBody token_param = RequestBody.create(MediaType.parse("text/plain"), token);
+        RequestBody nodalId_param = RequestBody.create(MediaType.parse("text/plain"), nodal_id);
+        RequestBody permissionId_param = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(detail.getPermissionId()).trim());
+        RequestBody actionTaken_param = RequestBody.create(MediaType.parse("text/plain"), action);
+        RequestBody comments_param = RequestBody.create(MediaType.parse("text/plain"), etComments.getText().toString().trim());
 
         ApiClient
                 .getClient(baseUrl)
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .updateNodalAction(token_param, nodalId_param, permissionId_param, actionTaken_param, comments_param, fileTOUpload)
-                .a(new d_2<ac>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(d.b_2<ac> call, l<ac> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // Progress is hidden first, so a parse error caught below still clears
                             // it.
                             hideProgress();
-                            if (response.a() != null) {
+                            if (response.body() != null) {
                                 // The event is logged before "success" is read, so an action the
                                 // server refuses is counted too.
                                 if (analytics != null) {
@@ -464,7 +465,7 @@ public class PermissionDetailActivity extends BaseActivity {
                                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Nodal_action");
                                     analytics.logEvent("Nodal_action", bundle);
                                 }
-                                JSONObject jsonObject = new JSONObject(response.a().g());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 // On success, the server's message is toasted and the user is
                                 // taken to MainActivity. On refusal, they stay here with the
                                 // "error" text, which is blank if that field is absent.
@@ -477,7 +478,7 @@ public class PermissionDetailActivity extends BaseActivity {
                                     showMessage(permission_name, "" + reason);
                                 }
                             } else {
-                                JSONObject jsonObject = new JSONObject(response.b().g());
+                                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 String reason = jsonObject.optString("errorMessage");
                                 showMessage(permission_name, "" + reason);
                             }
@@ -489,7 +490,7 @@ public class PermissionDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(d.b_2<ac> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // A transport failure shows only the generic error string.
                         hideProgress();
                         showMessage(permission_name, getResources().getString(R.string.error));

@@ -19,7 +19,7 @@ import telralio.eci.gov.in.nodalofficerapp.R;
  */
 public class AboutUsFragment extends BaseFragment {
     private int columnCount = 1;
-    @BindView
+    @BindView(R.id.tv_about)
     TextView tv_about;
     public AboutUsFragment() {
     }
@@ -30,33 +30,33 @@ public class AboutUsFragment extends BaseFragment {
         Bundle args = new Bundle();
         // Stored under "column-count"; the same key is read back when the fragment is created.
         args.putInt("column-count", columnCount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_about_us, container, false);
         // Must run before tv_about is used, since binding is what fills that field.
         ButterKnife.bind(this,view);
         // The resource holds HTML markup, so it is parsed into styled text rather than shown raw.
-        Spanned styledText = Html.fromHtml(m().getResources().getString(R.string.about_us_text));
+        Spanned styledText = Html.fromHtml(getActivity().getResources().getString(R.string.about_us_text));
         tv_about.setText(styledText);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            columnCount = i().getInt("column-count");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import telralio.eci.gov.in.nodalofficerapp.R;
 
@@ -17,6 +17,15 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
   public AboutUsFragment_ViewBinding(AboutUsFragment target, View source) {
     this.target = target;
 
-    target.tv_about = b_2.a(source, R.id.tv_about, "field 'tv_about'", TextView.class);
+    target.tv_about = Utils.findRequiredViewAsType(source, R.id.tv_about, "field 'tv_about'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AboutUsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_about = null;
   }
 }

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -42,19 +42,19 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
     private ArrayList<Permission> totalList;
     private ArrayList<Permission> newList;
     private ArrayList<Permission> overdueList;
-    @BindView
+    @BindView(R.id.recyclerView_permission_list)
     RecyclerView rvPermissionList;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tvCount;
-    @BindView
+    @BindView(R.id.empty_view)
     TextView tvEmptyView;
-    @BindView
+    @BindView(R.id.tv_open)
     TextView tvOpen;
-    @BindView
+    @BindView(R.id.tv_overdue)
     TextView tvOverdue;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tvTotal;
-    @BindView
+    @BindView(R.id.pullToRefresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
     String baseUrl;
     public PermissionListFragment() {
@@ -65,10 +65,10 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
      * lists stay as they are.
      */
     private void checkNetworkAndLoad(){
-        if (CommonUtils.isNetworkAvailable(c())) {
+        if (CommonUtils.isNetworkAvailable(getContext())) {
             fetchPermissions();
         } else {
-            CommonUtils.showNetworkErrorDialog(c());
+            CommonUtils.showNetworkErrorDialog(getContext());
         }
     }
 
@@ -82,23 +82,23 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
         newList = new ArrayList<>();
         overdueList = new ArrayList<>();
         displayedList.addAll(totalList);
-        adapter = new PermissionListRecyclerViewAdapter(c(),displayedList,rvPermissionList);
-        rvPermissionList.setLayoutManager(new LinearLayoutManager(c()));
+        adapter = new PermissionListRecyclerViewAdapter(getContext(),displayedList,rvPermissionList);
+        rvPermissionList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvPermissionList.setAdapter(adapter);
     }
 
     private void fetchPermissions(){
         ApiService RestService=
-                ApiClient.getClient(baseUrl).a(ApiService.class);
+                ApiClient.getClient(baseUrl).create(ApiService.class);
 
-        String token = SharedPrefs.getString(m(), "token");
-        String nodal_id = SharedPrefs.getString(m(), "nodal_id");
-        b_2<PermissionResponse> findCall= RestService.getPermissions(token,nodal_id);
+        String token = SharedPrefs.getString(getActivity(), "token");
+        String nodal_id = SharedPrefs.getString(getActivity(), "nodal_id");
+        Call<PermissionResponse> findCall= RestService.getPermissions(token,nodal_id);
         // Both callbacks stop the progress indicator and the swipe spinner first, so neither stays
         // on whatever the outcome.
-        findCall.a(new d_2<PermissionResponse>() {
+        findCall.enqueue(new Callback<PermissionResponse>() {
             @Override
-            public void a(b_2<PermissionResponse> call, l<PermissionResponse> response) {
+            public void onResponse(Call<PermissionResponse> call, Response<PermissionResponse> response) {
 
                 try {
                     hideProgress();
@@ -111,26 +111,26 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                         newList.clear();
                         overdueList.clear();
                     }
-                    if (response.a() != null) {
-                            if (response.a().isSuccess()) {
+                    if (response.body() != null) {
+                            if (response.body().isSuccess()) {
 
                                 // Checks the raw response size, not the filtered count. If every
                                 // entry is filtered out, the counts read 0 but the list is shown
                                 // instead of the empty view.
-                                if (response.a().getData().size() > 0) {
-                                    for (int i=0;i<response.a().getData().size();i++){
-                                        int pfc_status = response.a().getData().get(i).getPfcStatus();
+                                if (response.body().getData().size() > 0) {
+                                    for (int i=0;i<response.body().getData().size();i++){
+                                        int pfc_status = response.body().getData().get(i).getCancelStatus();
                                         // Only entries with pfc_status 0, status_flag 0 and
                                         // app_flag 0 or 1 are counted; all others are skipped
                                         // entirely.
                                         if(pfc_status == 0) {
 
-                                            int status_flag = response.a().getData().get(i).getStatusFlag();
-                                            int app_flag = response.a().getData().get(i).getAppFlag();
+                                            int status_flag = response.body().getData().get(i).getStatus();
+                                            int app_flag = response.body().getData().get(i).getActionStatus();
                                             if(status_flag == 0 && (app_flag == 0 || app_flag ==1)){
-                                                totalList.add(response.a().getData().get(i));
+                                                totalList.add(response.body().getData().get(i));
 
-                                                String date_time = response.a().getData().get(i).getDateTime();
+                                                String date_time = response.body().getData().get(i).getDateTime();
                                                 // hours elapsed between the permission's time and now
                                                 long hoursDiff = CommonUtils.getHoursDifference(CommonUtils.parseDateTime(date_time), CommonUtils.getCurrentDateTime());
                                                 // Strictly more than 24 hours is overdue: 25 hours
@@ -140,10 +140,10 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                                                 // 2 older than a day shows 3 open and 2 overdue.
                                                 if(hoursDiff > 24){
                                                     //add to overdue list
-                                                    overdueList.add(response.a().getData().get(i));
+                                                    overdueList.add(response.body().getData().get(i));
                                                 } else{
                                                     //add to new list
-                                                    newList.add(response.a().getData().get(i));
+                                                    newList.add(response.body().getData().get(i));
                                                 }
                                             }
                                         }
@@ -161,7 +161,7 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                                     // After every successful load the list shows the total group
                                     // again, whichever tile was selected before.
                                     displayedList.addAll(totalList);
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
                                     tvEmptyView.setVisibility(View.GONE);
                                     rvPermissionList.setVisibility(View.VISIBLE);
                                 } else {
@@ -203,11 +203,11 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
             }
 
             @Override
-            public void a(b_2<PermissionResponse> call, Throwable t) {
+            public void onFailure(Call<PermissionResponse> call, Throwable t) {
                 hideProgress();
                 mSwipeRefreshLayout.setRefreshing(false);
                 tvCount.setText(AppController.getContext().getResources().getString(R.string.total_permission)+" 0");
-                showMessage(tvCount,m().getResources().getString(R.string.error));
+                showMessage(tvCount,getActivity().getResources().getString(R.string.error));
             }
         });
     }
@@ -215,18 +215,18 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
         PermissionListFragment fragment = new PermissionListFragment();
         Bundle args = new Bundle();
         args.putInt("column-count", columnCount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_permission_list, container, false);
         ButterKnife.bind(this, view);
         // The is_pc preference picks which of two base URLs the requests use; it is read once each
         // time the view is created.
-        boolean is_pc = SharedPrefs.getBoolean(m(),"is_pc");
+        boolean is_pc = SharedPrefs.getBoolean(getActivity(),"is_pc");
         if(is_pc){
             baseUrl = "https://portal.example";
         }else{
@@ -250,26 +250,26 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            columnCount = i().getInt("column-count");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
         fetchPermissions();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_open, R.id.tv_overdue, R.id.tv_total})
     @Override
     public void onClick(View view) {
         switch(view.getId()){
@@ -285,7 +285,7 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                 displayedList.clear();
                 if(newList.size()>0){
                     displayedList.addAll(newList);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     tvEmptyView.setVisibility(View.GONE);
                     rvPermissionList.setVisibility(View.VISIBLE);
                     tvCount.setText(AppController.getContext().getResources().getString(R.string.new_permission)+" "+displayedList.size());
@@ -300,10 +300,10 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                 displayedList.clear();
                 if(overdueList.size()>0){
                     displayedList.addAll(overdueList);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     tvEmptyView.setVisibility(View.GONE);
                     rvPermissionList.setVisibility(View.VISIBLE);
-                    tvCount.setText(m().getResources().getString(R.string.overdue_permission)+" "+displayedList.size());
+                    tvCount.setText(getActivity().getResources().getString(R.string.overdue_permission)+" "+displayedList.size());
                 }else{
                     tvCount.setText(AppController.getContext().getResources().getString(R.string.overdue_permission)+" 0");
                     tvEmptyView.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                 displayedList.clear();
                 if(totalList.size()>0){
                     displayedList.addAll(totalList);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     tvEmptyView.setVisibility(View.GONE);
                     rvPermissionList.setVisibility(View.VISIBLE);
                     tvCount.setText(AppController.getContext().getResources().getString(R.string.total_permission)+" "+displayedList.size());

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import telralio.eci.gov.in.nodalofficerapp.R;
 
@@ -30,37 +30,59 @@ public class PermissionListFragment_ViewBinding implements Unbinder {
     View view;
     // Each of the three tiles is both stored as a field and given a click listener that forwards
     // to onClick, which switches on these same ids.
-    view = b_2.a(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
-    target.tvOpen = b_2.b(view, R.id.tv_open, "field 'tvOpen'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
+    target.tvOpen = Utils.castView(view, R.id.tv_open, "field 'tvOpen'", TextView.class);
     // The tile views are also kept in their own fields here.
     openView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.tv_overdue, "field 'tvOverdue' and method 'onClick'");
-    target.tvOverdue = b_2.b(view, R.id.tv_overdue, "field 'tvOverdue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_overdue, "field 'tvOverdue' and method 'onClick'");
+    target.tvOverdue = Utils.castView(view, R.id.tv_overdue, "field 'tvOverdue'", TextView.class);
     overdueView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.tv_total, "field 'tvTotal' and method 'onClick'");
-    target.tvTotal = b_2.b(view, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_total, "field 'tvTotal' and method 'onClick'");
+    target.tvTotal = Utils.castView(view, R.id.tv_total, "field 'tvTotal'", TextView.class);
     totalView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvCount = b_2.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.rvPermissionList = b_2.a(source, R.id.recyclerView_permission_list, "field 'rvPermissionList'", RecyclerView.class);
-    target.tvEmptyView = b_2.a(source, R.id.empty_view, "field 'tvEmptyView'", TextView.class);
-    target.mSwipeRefreshLayout = b_2.a(source, R.id.pullToRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.rvPermissionList = Utils.findRequiredViewAsType(source, R.id.recyclerView_permission_list, "field 'rvPermissionList'", RecyclerView.class);
+    target.tvEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'tvEmptyView'", TextView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PermissionListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOpen = null;
+    target.tvOverdue = null;
+    target.tvTotal = null;
+    target.tvCount = null;
+    target.rvPermissionList = null;
+    target.tvEmptyView = null;
+    target.mSwipeRefreshLayout = null;
+
+    openView.setOnClickListener(null);
+    openView = null;
+    overdueView.setOnClickListener(null);
+    overdueView = null;
+    totalView.setOnClickListener(null);
+    totalView = null;
   }
 }

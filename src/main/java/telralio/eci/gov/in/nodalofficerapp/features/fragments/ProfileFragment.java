@@ -19,17 +19,17 @@ import telralio.eci.gov.in.nodalofficerapp.api.model.NodalOfficer;
  */
 public class ProfileFragment extends BaseFragment {
     private int columnCount = 1;
-    @BindView
+    @BindView(R.id.user_name)
     TextView tvUserName;
-    @BindView
+    @BindView(R.id.user_department)
     TextView tvUserDepartment;
-    @BindView
+    @BindView(R.id.user_designation)
     TextView tvUserDesignation;
-    @BindView
+    @BindView(R.id.user_state)
     TextView tvUserState;
-    @BindView
+    @BindView(R.id.user_district)
     TextView tvUserDistrict;
-    @BindView
+    @BindView(R.id.user_ac)
     TextView tvUserAC;
     public ProfileFragment() {
     }
@@ -56,12 +56,12 @@ public class ProfileFragment extends BaseFragment {
         Bundle args = new Bundle();
         // Same "column-count" key that is read back when the fragment is created.
         args.putInt("column-count", columnCount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_profile, container, false);
         ButterKnife.bind(this,view);
@@ -71,16 +71,16 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            columnCount = i().getInt("column-count");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import telralio.eci.gov.in.nodalofficerapp.R;
 
@@ -18,11 +18,25 @@ public class ProfileFragment_ViewBinding implements Unbinder {
   public ProfileFragment_ViewBinding(ProfileFragment target, View source) {
     this.target = target;
 
-    target.tvUserName = b_2.a(source, R.id.user_name, "field 'tvUserName'", TextView.class);
-    target.tvUserDepartment = b_2.a(source, R.id.user_department, "field 'tvUserDepartment'", TextView.class);
-    target.tvUserDesignation = b_2.a(source, R.id.user_designation, "field 'tvUserDesignation'", TextView.class);
-    target.tvUserState = b_2.a(source, R.id.user_state, "field 'tvUserState'", TextView.class);
-    target.tvUserDistrict = b_2.a(source, R.id.user_district, "field 'tvUserDistrict'", TextView.class);
-    target.tvUserAC = b_2.a(source, R.id.user_ac, "field 'tvUserAC'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'tvUserName'", TextView.class);
+    target.tvUserDepartment = Utils.findRequiredViewAsType(source, R.id.user_department, "field 'tvUserDepartment'", TextView.class);
+    target.tvUserDesignation = Utils.findRequiredViewAsType(source, R.id.user_designation, "field 'tvUserDesignation'", TextView.class);
+    target.tvUserState = Utils.findRequiredViewAsType(source, R.id.user_state, "field 'tvUserState'", TextView.class);
+    target.tvUserDistrict = Utils.findRequiredViewAsType(source, R.id.user_district, "field 'tvUserDistrict'", TextView.class);
+    target.tvUserAC = Utils.findRequiredViewAsType(source, R.id.user_ac, "field 'tvUserAC'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvUserName = null;
+    target.tvUserDepartment = null;
+    target.tvUserDesignation = null;
+    target.tvUserState = null;
+    target.tvUserDistrict = null;
+    target.tvUserAC = null;
   }
 }

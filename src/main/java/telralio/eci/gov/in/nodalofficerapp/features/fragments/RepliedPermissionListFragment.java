@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
         RepliedPermissionListFragment fragment = new RepliedPermissionListFragment();
         Bundle args = new Bundle();
         args.putInt("column-count", columnCount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,7 +94,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
 
         // The fetch reads baseUrl, so it has to be set before either fetch below starts. The
         // "is_pc" preference picks which of the two hosts is used.
-        baseUrl = SharedPrefs.getBoolean(m(), "is_pc")
+        baseUrl = SharedPrefs.getBoolean(getActivity(), "is_pc")
                 ? "https://telralio.eci.gov.in"
                 : "https://telralio.eci.gov.in/suvidhaac/public";
 
@@ -107,7 +107,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
         setupRecyclerView();
         loadWhenOnline();
 
-        Log.e("Splash_FCM_ID", SharedPrefs.getRememberString(c(), "fcm_token_id"));
+        Log.e("Splash_FCM_ID", SharedPrefs.getRememberString(getContext(), "fcm_token_id"));
 
         // Posted to the view's message queue so the refresh indicator is switched on after
         // onCreateView has returned the view.
@@ -129,18 +129,18 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The key must match the one written in newInstance. Without arguments the default of
             // 1 stays.
-            columnCount = i().getInt("column-count");
+            columnCount = getArguments().getInt("column-count");
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -156,7 +156,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
 
                 if (repliedPermissions.size() > 0) {
                     displayedPermissions.addAll(repliedPermissions);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
 
                     tvEmptyView.setVisibility(View.GONE);
                     rvPermissionList.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
 
                 if (bypassedPermissions.size() > 0) {
                     displayedPermissions.addAll(bypassedPermissions);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
 
                     tvEmptyView.setVisibility(View.GONE);
                     rvPermissionList.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
 
                 if (cancelledPermissions.size() > 0) {
                     displayedPermissions.addAll(cancelledPermissions);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
 
                     tvEmptyView.setVisibility(View.GONE);
                     rvPermissionList.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
 
                 if (allPermissions.size() > 0) {
                     displayedPermissions.addAll(allPermissions);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
 
                     tvEmptyView.setVisibility(View.GONE);
                     rvPermissionList.setVisibility(View.VISIBLE);
@@ -229,8 +229,8 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -238,12 +238,12 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
      * shown and the lists stay empty.
      */
     private void loadWhenOnline() {
-        boolean isOnline = CommonUtils.isNetworkAvailable(c());
+        boolean isOnline = CommonUtils.isNetworkAvailable(getContext());
 
         if (isOnline) {
             fetchRepliedPermissions();
         } else {
-            CommonUtils.showNetworkErrorDialog(c());
+            CommonUtils.showNetworkErrorDialog(getContext());
         }
 
     }
@@ -257,9 +257,9 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
 
         displayedPermissions.addAll(allPermissions);
 
-        adapter = new RepliedPermissionListRecyclerViewAdapter(c(), displayedPermissions);
+        adapter = new RepliedPermissionListRecyclerViewAdapter(getContext(), displayedPermissions);
 
-        rvPermissionList.setLayoutManager(new LinearLayoutManager(c()));
+        rvPermissionList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvPermissionList.setAdapter(adapter);
     }
 
@@ -268,14 +268,14 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
      * from the reply. Each outcome, including an exception, turns the refresh indicator off.
      */
     private void fetchRepliedPermissions() {
-        String authorization = SharedPrefs.getString(m(), "token");
-        String nodalId = SharedPrefs.getString(m(), "nodal_id");
+        String authorization = SharedPrefs.getString(getActivity(), "token");
+        String nodalId = SharedPrefs.getString(getActivity(), "nodal_id");
 
         ApiClient.getClient(baseUrl)
-                .a(ApiService.class).getPermissionList(authorization, nodalId)
-                .a(new d_2<PermissionResponse>() {
+                .create(ApiService.class).getPermissionList(authorization, nodalId)
+                .enqueue(new Callback<PermissionResponse>() {
                     @Override
-                    public void a(b_2<PermissionResponse> call, l<PermissionResponse> response) {
+                    public void onResponse(Call<PermissionResponse> call, Response<PermissionResponse> response) {
                         try {
                             hideProgress();
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -288,30 +288,30 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
                             repliedPermissions.clear();
                             cancelledPermissions.clear();
 
-                            if (response.a() != null) {
-                                if (response.a().isSuccess() && response.a().getData().size() > 0) {
+                            if (response.body() != null) {
+                                if (response.body().isSuccess() && response.body().getData().size() > 0) {
                                     // Cancelled, bypassed and replied permissions each go to their own list and to the total list
-                                    for (int i = 0; i < response.a().getData().size(); i++) {
+                                    for (int i = 0; i < response.body().getData().size(); i++) {
                                         // Cancellation is checked first, so a cancelled record
                                         // never counts as replied or bypassed, whatever its reply
                                         // and status.
-                                        if (response.a().getData().get(i).getCancelStatus() == 1) {
-                                            cancelledPermissions.add(response.a().getData().get(i));
-                                            allPermissions.add(response.a().getData().get(i));
+                                        if (response.body().getData().get(i).getCancelStatus() == 1) {
+                                            cancelledPermissions.add(response.body().getData().get(i));
+                                            allPermissions.add(response.body().getData().get(i));
                                         } else {
-                                            int reply = response.a().getData().get(i).getReply();
-                                            int status = response.a().getData().get(i).getStatus();
+                                            int reply = response.body().getData().get(i).getStatus();
+                                            int status = response.body().getData().get(i).getActionStatus();
 
                                             if (reply == 0 && (status == 2 || status == 3)) {
-                                                bypassedPermissions.add(response.a().getData().get(i));
-                                                allPermissions.add(response.a().getData().get(i));
+                                                bypassedPermissions.add(response.body().getData().get(i));
+                                                allPermissions.add(response.body().getData().get(i));
                                             } else {
                                                 // A record that is neither cancelled, bypassed nor
                                                 // replied, such as reply 0 with status 1, is dropped
                                                 // and is not counted in the total either.
                                                 if (reply == 1 || reply == 2) {
-                                                    repliedPermissions.add(response.a().getData().get(i));
-                                                    allPermissions.add(response.a().getData().get(i));
+                                                    repliedPermissions.add(response.body().getData().get(i));
+                                                    allPermissions.add(response.body().getData().get(i));
                                                 }
                                             }
                                         }
@@ -336,7 +336,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
                                     tvCount.setText(AppController.getContext().getResources().getString(R.string.total_permission) + " " + String.valueOf(totalCount));
 
                                     displayedPermissions.addAll(allPermissions);
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
 
                                     tvEmptyView.setVisibility(View.GONE);
                                     rvPermissionList.setVisibility(View.VISIBLE);
@@ -378,13 +378,13 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
                     // On a failed call only the header is reset; the four counters and the lists
                     // keep their earlier values.
                     @Override
-                    public void a(b_2<PermissionResponse> call, Throwable t) {
+                    public void onFailure(Call<PermissionResponse> call, Throwable t) {
                         hideProgress();
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         tvCount.setText(AppController.getContext().getResources().getString(R.string.total_permission) + " 0");
 
-                        showMessage(tvCount, m().getResources().getString(R.string.error));
+                        showMessage(tvCount, getActivity().getResources().getString(R.string.error));
                     }
                 });
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import telralio.eci.gov.in.nodalofficerapp.R;
 
@@ -29,47 +29,47 @@ public class RepliedPermissionListFragment_ViewBinding implements Unbinder {
         View view;
         // The four clickable views are kept in fields so that unbind can detach their listeners
         // later.
-        view = b_2.a(source, R.id.tv_bypass, "field 'tvBypass' and method 'onClick'");
-        target.tvBypass = b_2.b(view, R.id.tv_bypass, "field 'tvBypass'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_bypass, "field 'tvBypass' and method 'onClick'");
+        target.tvBypass = Utils.castView(view, R.id.tv_bypass, "field 'tvBypass'", TextView.class);
         viewBypass = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = b_2.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-        target.tvCancel = b_2.b(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         viewCancel = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = b_2.a(source, R.id.tv_replied, "field 'tvReplied' and method 'onClick'");
-        target.tvReplied = b_2.b(view, R.id.tv_replied, "field 'tvReplied'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_replied, "field 'tvReplied' and method 'onClick'");
+        target.tvReplied = Utils.castView(view, R.id.tv_replied, "field 'tvReplied'", TextView.class);
         viewReplied = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = b_2.a(source, R.id.tv_total, "field 'tvTotal' and method 'onClick'");
-        target.tvTotal = b_2.b(view, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_total, "field 'tvTotal' and method 'onClick'");
+        target.tvTotal = Utils.castView(view, R.id.tv_total, "field 'tvTotal'", TextView.class);
         viewTotal = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         // These views take no clicks, so only the fragment's fields are set.
-        target.tvCount = b_2.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-        target.rvPermissionList = b_2.a(source, R.id.recyclerView_permission_list, "field 'rvPermissionList'", RecyclerView.class);
-        target.tvEmptyView = b_2.a(source, R.id.empty_view, "field 'tvEmptyView'", TextView.class);
-        target.mSwipeRefreshLayout = b_2.a(source, R.id.pullToRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.rvPermissionList = Utils.findRequiredViewAsType(source, R.id.recyclerView_permission_list, "field 'rvPermissionList'", RecyclerView.class);
+        target.tvEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'tvEmptyView'", TextView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class ReportFragment extends BaseFragment {
                             receivedPermissions.addAll(response.body().getData());
                             for (int i = 0; i < response.body().getData().size(); i++) {
 
-                                // flag 1 marks a cancelled permission
-                                if (response.body().getData().get(i).getFlag() == 1) {
+                                // cancel status 1 marks a cancelled permission
+                                if (response.body().getData().get(i).getCancelStatus() == 1) {
                                     cancelledPermissions.add(response.body().getData().get(i));
                                 } else {
 
@@ -110,13 +110,13 @@ public class ReportFragment extends BaseFragment {
                                     // never also counted as new, overdue, bypassed or due soon,
                                     // whatever its status.
                                     int status = response.body().getData().get(i).getStatus();
-                                    int substatus = response.body().getData().get(i).getSubStatus();
+                                    int substatus = response.body().getData().get(i).getActionStatus();
 
                                     // Status 0 with substatus 0 or 1 is pending, split into new
                                     // and overdue by age.
                                     if ((status == 0) && (substatus == 0 || substatus == 1)) {
 
-                                        Date date1 = CommonUtils.parseDateTime(response.body().getData().get(i).getCreatedDate());
+                                        Date date1 = CommonUtils.parseDateTime(response.body().getData().get(i).getDateTime());
                                         Date date2 = CommonUtils.getCurrentDateTime();
 
                                         // The limit is strict: a difference of 25 counts as
