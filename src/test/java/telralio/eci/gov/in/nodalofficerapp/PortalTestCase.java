@@ -64,14 +64,21 @@ public abstract class PortalTestCase {
         }
     }
 
-    /** Signs the sample officer in through the portal and stores the session as the OTP screen does. */
-    protected void signIn() throws Exception {
+    /** Asks the portal for an OTP for the sample officer and stores what the sign-in screen stores. */
+    protected String requestOtp() throws Exception {
         ApiService api = ApiClient.getClient("https://portal.example/ac/public").create(ApiService.class);
         JSONObject otp = new JSONObject(api.sendOtp(MOBILE, "device", "").execute().body().string());
-        JSONObject login = new JSONObject(api.verifyOtp(MOBILE, otp.getString("mobile_otp"),
-                otp.getString("Id"), "").execute().body().string());
         SharedPrefs.putString(context, "mobile", MOBILE);
         SharedPrefs.putString(context, "nodal_id", otp.getString("Id"));
+        return otp.getString("mobile_otp");
+    }
+
+    /** Signs the sample officer in through the portal and stores the session as the OTP screen does. */
+    protected void signIn() throws Exception {
+        String otp = requestOtp();
+        ApiService api = ApiClient.getClient("https://portal.example/ac/public").create(ApiService.class);
+        JSONObject login = new JSONObject(api.verifyOtp(MOBILE, otp, SharedPrefs.getString(context, "nodal_id"), "")
+                .execute().body().string());
         SharedPrefs.putString(context, "token", login.getString("accessToken"));
         SharedPrefs.putString(context, "user_info", login.getJSONObject("NodalDetails").toString());
         SharedPrefs.putBoolean(context, "is_login", true);
