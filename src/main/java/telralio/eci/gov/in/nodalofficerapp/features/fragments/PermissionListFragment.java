@@ -105,7 +105,7 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Previous results are dropped before the new response is sorted in, so a
                     // refresh does not add entries twice.
-                    if(displayedList.size()>0){
+                    if(totalList.size()>0){
                         displayedList.clear();
                         totalList.clear();
                         newList.clear();
