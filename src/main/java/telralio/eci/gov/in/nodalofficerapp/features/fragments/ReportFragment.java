@@ -106,7 +106,7 @@ public class ReportFragment extends BaseFragment {
                                     cancelledPermissions.add(response.body().getData().get(i));
                                 } else {
 
-                                    // Reached only when the flag is not 1, so a cancelled item is
+                                    // Reached only when the cancel status is not 1, so a cancelled item is
                                     // never also counted as new, overdue, bypassed or due soon,
                                     // whatever its status.
                                     int status = response.body().getData().get(i).getStatus();
