@@ -182,6 +182,7 @@ public class PermissionDetailActivity extends BaseActivity {
                         attachmentName.setText("");
                         ivAdd.setBackground(getResources().getDrawable(R.drawable.ic_add));
                         ivAdd.setTag("add");
+                        selectedFilePath = "";
                     }
                 } else {
                     try {
