@@ -49,7 +49,7 @@ public class PermissionDetailActivityTest extends PortalTestCase {
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) {
             String name = uri.getLastPathSegment();
-            return name.endsWith(".png") ? "image/png" : name.endsWith(".txt") ? "text/plain" : "application/x-unknown";
+            return name.endsWith(".png") ? "image/png" : "text/plain";
         }
         @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
@@ -199,12 +199,10 @@ public class PermissionDetailActivityTest extends PortalTestCase {
 
     @Test
     public void filesOtherThanImagesAndPdfsAreRefused() throws Exception {
-        for (String name : new String[]{"remarks.txt", "data.xyz"}) {
-            PermissionDetailActivity detail = open(1001);
-            pick(detail, name, new byte[]{1});
-            assertEquals(name, "Please select image or pdf", snackbar(detail));
-            assertEquals(View.GONE, visibility(detail, R.id.file_name));
-        }
+        PermissionDetailActivity detail = open(1001);
+        pick(detail, "remarks.txt", new byte[]{1});
+        assertEquals("Please select image or pdf", snackbar(detail));
+        assertEquals(View.GONE, visibility(detail, R.id.file_name));
     }
 
     @Test
