@@ -37,10 +37,20 @@ public abstract class PortalTestCase {
 
     @Before
     public void startPortal() throws Exception {
-        portal = PortalServer.start(0, new File("stubs/portal-data.json"));
+        usePortal(new File("stubs/portal-data.json"));
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in with that data file and points the app at it. */
+    protected void usePortal(File data) throws Exception {
+        portal = PortalServer.start(0, data);
         System.setProperty("portal.url", portal.url());
         ApiClient.retrofit = null;
-        context = RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's portal calls, as its screens make them. */
+    protected static ApiService api() {
+        return ApiClient.getClient("https://portal.example/ac/public").create(ApiService.class);
     }
 
     @After
@@ -66,8 +76,7 @@ public abstract class PortalTestCase {
 
     /** Asks the portal for an OTP for the sample officer and stores what the sign-in screen stores. */
     protected String requestOtp() throws Exception {
-        ApiService api = ApiClient.getClient("https://portal.example/ac/public").create(ApiService.class);
-        JSONObject otp = new JSONObject(api.sendOtp(MOBILE, "device", "").execute().body().string());
+        JSONObject otp = new JSONObject(api().sendOtp(MOBILE, "device", "").execute().body().string());
         SharedPrefs.putString(context, "mobile", MOBILE);
         SharedPrefs.putString(context, "nodal_id", otp.getString("Id"));
         return otp.getString("mobile_otp");
@@ -76,8 +85,7 @@ public abstract class PortalTestCase {
     /** Signs the sample officer in through the portal and stores the session as the OTP screen does. */
     protected void signIn() throws Exception {
         String otp = requestOtp();
-        ApiService api = ApiClient.getClient("https://portal.example/ac/public").create(ApiService.class);
-        JSONObject login = new JSONObject(api.verifyOtp(MOBILE, otp, SharedPrefs.getString(context, "nodal_id"), "")
+        JSONObject login = new JSONObject(api().verifyOtp(MOBILE, otp, SharedPrefs.getString(context, "nodal_id"), "")
                 .execute().body().string());
         SharedPrefs.putString(context, "token", login.getString("accessToken"));
         SharedPrefs.putString(context, "user_info", login.getJSONObject("NodalDetails").toString());

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import telralio.eci.gov.in.nodalofficerapp.PortalTestCase;
 import telralio.eci.gov.in.nodalofficerapp.R;
-import telralio.eci.gov.in.nodalofficerapp.api.ApiClient;
-import telralio.eci.gov.in.nodalofficerapp.api.ApiService;
 import telralio.eci.gov.in.nodalofficerapp.api.model.Permission;
 import telralio.eci.gov.in.nodalofficerapp.b.SharedPrefs;
 
@@ -226,7 +224,7 @@ public class PermissionDetailActivityTest extends PortalTestCase {
     }
 
     private Permission permission(int id) throws Exception {
-        for (Permission p : ApiClient.getClient("https://portal.example/ac/public").create(ApiService.class)
+        for (Permission p : api()
                 .getPermissions(SharedPrefs.getString(context, "token"), "101").execute().body().getData()) {
             if (p.getPermissionId() == id) {
                 return p;

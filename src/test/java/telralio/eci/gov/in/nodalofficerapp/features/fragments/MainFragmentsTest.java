@@ -28,7 +28,6 @@ import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import portal.PortalServer;
 import telralio.eci.gov.in.nodalofficerapp.PortalTestCase;
 import telralio.eci.gov.in.nodalofficerapp.R;
 import telralio.eci.gov.in.nodalofficerapp.api.ApiClient;
@@ -124,9 +123,7 @@ public class MainFragmentsTest extends PortalTestCase {
             file.deleteOnExit();
             Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
             portal.stop();
-            portal = PortalServer.start(0, file);
-            System.setProperty("portal.url", portal.url());
-            ApiClient.retrofit = null;
+            usePortal(file);
         }
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
