@@ -168,6 +168,7 @@ public class PortalServer {
                 }
                 String otp = String.format("%06d", RANDOM.nextInt(1000000));
                 otps.put(mobile, otp);
+                System.out.println("SMS to " + mobile + ": your OTP is " + otp); // the portal texts it
                 fcmTokens.put(mobile, text(f, "fcm_token"));
                 if (call.equals("sendOtp")) {
                     body.addProperty("Id", str(officer, "id"));

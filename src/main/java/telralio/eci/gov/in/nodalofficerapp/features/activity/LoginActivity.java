@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity {
                             SharedPrefs.putString(LoginActivity.this, "mobile", etLoginMobile.getText().toString().trim());
                             SharedPrefs.putString(LoginActivity.this, "nodal_id",jsonObject.getString("Id").trim());
 
-                            String otp = jsonObject.getString("mobile_otp");
-                            showSnackbar(etLoginMobile, "" + otp);
+                            String message = jsonObject.optString("message");
+                            showSnackbar(etLoginMobile, "" + message);
                             replaceScreen(OtpActivity.class, null);
                         } else {
                             String message = jsonObject.optString("message");

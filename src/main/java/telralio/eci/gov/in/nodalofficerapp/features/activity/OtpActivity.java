@@ -136,9 +136,9 @@ public class OtpActivity extends BaseActivity {
                             if (response.body() != null) {
                                 JSONObject json = new JSONObject(response.body().string());
                                 if (json.getBoolean("success")) {
-                                    // The returned OTP is shown on the input field
-                                    String otp = json.getString("mobile_otp");
-                                    showError(etLoginOtp, otp);
+                                    // The new OTP goes to the mobile by SMS; only the portal's message is shown
+                                    String message = json.optString("message");
+                                    showError(etLoginOtp, "" + message);
                                 } else {
                                     String message = json.optString("error");
                                     showError(etLoginOtp, "" + message);

@@ -36,7 +36,7 @@ public class LoginActivityTest extends PortalTestCase {
         assertEquals(OtpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MOBILE, SharedPrefs.getString(context, "mobile"));
         assertEquals("101", SharedPrefs.getString(context, "nodal_id"));
-        assertTrue(snackbar(activity).matches("\\d{6}"));
+        assertEquals("OTP sent to your mobile", snackbar(activity));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package telralio.eci.gov.in.nodalofficerapp.features.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,13 +59,13 @@ public class OtpActivityTest extends PortalTestCase {
     }
 
     @Test
-    public void resendShowsANewOtp() throws Exception {
+    public void resendHasANewOtpSentAndShowsNone() throws Exception {
         String first = requestOtp();
         final OtpActivity activity = Robolectric.setupActivity(OtpActivity.class);
         click(activity.findViewById(R.id.tv_resend_otp));
         await(() -> snackbar(activity) != null);
-        String resent = snackbar(activity);
-        assertTrue(resent.matches("\\d{6}"));
-        assertNotEquals(first, resent);
+        assertEquals("OTP sent again", snackbar(activity));
+        String verified = api().verifyOtp(MOBILE, first, SharedPrefs.getString(context, "nodal_id"), "").execute().body().string();
+        assertTrue(verified, verified.contains("Invalid OTP"));
     }
 }
