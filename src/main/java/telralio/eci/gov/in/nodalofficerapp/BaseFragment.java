@@ -31,7 +31,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public void showMessage(View view, String message) {
-        getBaseActivity().showSnackbar(view, message);
+        if (getBaseActivity() != null) {
+            getBaseActivity().showSnackbar(view, message);
+        }
     }
 
     public void showSnackbar(View view, String message) {

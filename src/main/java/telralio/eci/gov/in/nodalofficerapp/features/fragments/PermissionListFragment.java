@@ -207,7 +207,7 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                 hideProgress();
                 mSwipeRefreshLayout.setRefreshing(false);
                 tvCount.setText(AppController.getContext().getResources().getString(R.string.total_permission)+" 0");
-                showMessage(tvCount,getActivity().getResources().getString(R.string.error));
+                showMessage(tvCount,AppController.getContext().getResources().getString(R.string.error));
             }
         });
     }

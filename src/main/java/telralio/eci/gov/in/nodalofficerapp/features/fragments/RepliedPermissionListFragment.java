@@ -384,7 +384,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
 
                         tvCount.setText(AppController.getContext().getResources().getString(R.string.total_permission) + " 0");
 
-                        showMessage(tvCount, getActivity().getResources().getString(R.string.error));
+                        showMessage(tvCount, AppController.getContext().getResources().getString(R.string.error));
                     }
                 });
     }

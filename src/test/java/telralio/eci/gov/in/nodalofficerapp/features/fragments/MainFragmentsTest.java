@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -103,6 +104,25 @@ public class MainFragmentsTest extends PortalTestCase {
         settle();
         assertCounts(main, R.id.tv_total, "4", R.id.tv_open, "4", R.id.tv_overdue, "0");
         assertList(main, "Total Permissions: 4", 4);
+    }
+
+    /** A list's refresh that fails once the officer has opened another item is let go, not a crash. */
+    @Test
+    public void aFailedRefreshAfterTheListHasLeftIsLetGo() throws Exception {
+        MainActivity main = main();
+        portal.stop();
+        refreshAndLeave(main, PermissionListFragment.class, R.id.nav_repliedlist);
+        refreshAndLeave(main, RepliedPermissionListFragment.class, R.id.nav_profile);
+        assertEquals("Rajesh Vinayak Deshpande", text(main, R.id.user_name));
+        usePortal(new File("stubs/portal-data.json"));
+    }
+
+    private void refreshAndLeave(MainActivity main, Class<?> list, int item) throws Exception {
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager()
+                .findFragmentByTag(list.getSimpleName())).onRefresh();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
     }
 
     /** Signs in and opens the main screen, against the sample data changed by (permissionId, key, value) edits. */
