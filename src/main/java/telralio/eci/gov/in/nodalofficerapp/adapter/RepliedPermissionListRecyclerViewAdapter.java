@@ -72,6 +72,8 @@ public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapt
         String partyStatus = String.valueOf(permission.getStatus());
         String counterpartyAction = String.valueOf(permission.getActionStatus());
         String cancellationStatus = "";
+        // A recycled row drops the marker of the permission it showed before.
+        holder.triangle.setBackground(null);
         // Cancellation takes precedence: cancel status 1 shows grey "Cancelled" whatever the other
         // two statuses are.
         if (permission.getCancelStatus() == 1) {
@@ -104,7 +106,7 @@ public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapt
         }
 
         // When no case matched this is an empty string, which clears any label left on a recycled
-        // row.
+        // row, as the marker was cleared above.
         holder.status.setText(cancellationStatus);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
