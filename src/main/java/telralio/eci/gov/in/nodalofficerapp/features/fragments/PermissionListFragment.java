@@ -114,9 +114,8 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                     if (response.body() != null) {
                             if (response.body().isSuccess()) {
 
-                                // Checks the raw response size, not the filtered count. If every
-                                // entry is filtered out, the counts read 0 but the list is shown
-                                // instead of the empty view.
+                                // Checks the raw response size; if every entry is filtered out,
+                                // the counts read 0 and the empty view is shown below.
                                 if (response.body().getData().size() > 0) {
                                     for (int i=0;i<response.body().getData().size();i++){
                                         int pfc_status = response.body().getData().get(i).getCancelStatus();
@@ -162,8 +161,8 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                                     // again, whichever tile was selected before.
                                     displayedList.addAll(totalList);
                                     adapter.notifyDataSetChanged();
-                                    tvEmptyView.setVisibility(View.GONE);
-                                    rvPermissionList.setVisibility(View.VISIBLE);
+                                    tvEmptyView.setVisibility(totalCount > 0 ? View.GONE : View.VISIBLE);
+                                    rvPermissionList.setVisibility(totalCount > 0 ? View.VISIBLE : View.GONE);
                                 } else {
                                     tvTotal.setText("0");
                                     tvOpen.setText("0");
@@ -198,6 +197,7 @@ public class PermissionListFragment extends BaseFragment implements SwipeRefresh
                     tvCount.setText(AppController.getContext().getResources().getString(R.string.total_permission)+" 0");
                     hideProgress();
                     mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                     ex.printStackTrace();
                 }
             }

@@ -338,8 +338,8 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
                                     displayedPermissions.addAll(allPermissions);
                                     adapter.notifyDataSetChanged();
 
-                                    tvEmptyView.setVisibility(View.GONE);
-                                    rvPermissionList.setVisibility(View.VISIBLE);
+                                    tvEmptyView.setVisibility(totalCount > 0 ? View.GONE : View.VISIBLE);
+                                    rvPermissionList.setVisibility(totalCount > 0 ? View.VISIBLE : View.GONE);
                                 } else {
                                     tvTotal.setText("0");
                                     tvBypass.setText("0");
@@ -371,6 +371,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
                             hideProgress();
 
                             mSwipeRefreshLayout.setRefreshing(false);
+                            adapter.notifyDataSetChanged();
                             ex.printStackTrace();
                         }
                     }
