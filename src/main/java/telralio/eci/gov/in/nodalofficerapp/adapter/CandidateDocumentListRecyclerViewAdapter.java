@@ -189,7 +189,7 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
          */
         protected void showResult(String result) {
             ((BaseActivity)context).hideProgressDialog();
-            Toast.makeText(context, "Document is downloaded at : " + result, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -237,7 +237,7 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
                 output.flush();
                 output.close();
                 input.close();
-                // This text is appended to the toast prefix in showResult.
+                // showResult toasts this text, or the failure text below.
                 return "Downloaded at: " + directoryPath + fileName;
             } catch (Exception e) {
                 ((BaseActivity) context).hideProgressDialog();

@@ -123,7 +123,7 @@ public class PermissionDetailActivityTest extends PortalTestCase {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         String toast = ShadowToast.getTextOfLatestToast();
         String dir = Environment.getExternalStorageDirectory() + "/candidatedocs/";
-        assertTrue(toast, toast.startsWith("Document is downloaded at : ") && toast.endsWith("_application.pdf"));
+        assertTrue(toast, toast.startsWith("Downloaded at: ") && toast.endsWith("_application.pdf"));
         File saved = new File(toast.substring(toast.indexOf(dir)));
         assertEquals(dir, saved.getParent() + "/");
         assertArrayEquals(Files.readAllBytes(new File("stubs/files/application.pdf").toPath()),
