@@ -178,6 +178,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showSnackbar(navigationView, getResources().getString(R.string.error));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -330,6 +331,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onResume() {
         super.onResume();
         if (badgeView != null) {
+            registerReceiver(badgeReceiver, new IntentFilter("telralio.eci.gov.in.nodalofficerapp.NOTIFICATION_BADGE_UPDATE_FILTER"));
             badgeView.setVisibility(SharedPrefs.getBoolean(getActivityContext(), "is_notifications_read") ? View.VISIBLE : View.GONE);
         }
     }
