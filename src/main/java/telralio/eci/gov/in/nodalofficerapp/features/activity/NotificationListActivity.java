@@ -79,6 +79,7 @@ public class NotificationListActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
                     hideProgress();
+                    showSnackbar(recyclerView, getResources().getString(R.string.error));
                 }
             });
         } catch (Exception ex) {
@@ -108,6 +109,7 @@ public class NotificationListActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
                     hideProgress();
+                    showSnackbar(recyclerView, getResources().getString(R.string.error));
                 }
             });
         } catch (Exception ex) {
