@@ -113,6 +113,7 @@ public class LoginActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showSnackbar(etLoginMobile, getResources().getString(R.string.error));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

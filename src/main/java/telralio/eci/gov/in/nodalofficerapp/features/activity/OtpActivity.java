@@ -109,6 +109,7 @@ public class OtpActivity extends BaseActivity {
                             showError(etLoginOtp, "" + message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showError(etLoginOtp, getResources().getString(R.string.error));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -150,6 +151,7 @@ public class OtpActivity extends BaseActivity {
                             showError(etLoginOtp, "" + message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showError(etLoginOtp, getResources().getString(R.string.error));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
