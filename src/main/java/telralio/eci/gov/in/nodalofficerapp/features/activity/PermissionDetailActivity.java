@@ -485,6 +485,7 @@ public class PermissionDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMessage(permission_name, getResources().getString(R.string.error));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -513,9 +514,9 @@ public class PermissionDetailActivity extends BaseActivity {
                 // The extension is taken from the MIME type the resolver reports, not from the
                 // file name.
                 String type = mime.getExtensionFromMimeType(cR.getType(uri));
-                // Only jpg, jpeg, png and pdf are accepted. A path FileUtils cannot resolve is
-                // rejected with the same message.
-                if (path != null && (type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg") || type.equalsIgnoreCase("png") || type.equalsIgnoreCase("pdf"))) {
+                // Only jpg, jpeg, png and pdf are accepted. A path FileUtils cannot resolve, or a
+                // type with no known extension, is rejected with the same message.
+                if (path != null && type != null && (type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg") || type.equalsIgnoreCase("png") || type.equalsIgnoreCase("pdf"))) {
                     selectedFilePath = path;
                     attachmentName.setVisibility(View.VISIBLE);
                     // The full path is shown because the file_name click reads it back to open a
