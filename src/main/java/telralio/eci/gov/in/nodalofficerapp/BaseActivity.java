@@ -44,22 +44,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         startActivity(intent);
     }
 
-    public void openScreen(Class<?> screen, Bundle bundle) {
-        openActivity(screen, bundle);
-    }
-
-    public void pushScreen(Class<?> screen, Bundle bundle) {
-        openActivity(screen, bundle);
-    }
-
-    public void launchActivity(Class<?> screen, Bundle bundle) {
-        openActivity(screen, bundle);
-    }
-
-    public void navigateTo(Class<?> screen, Bundle bundle) {
-        openActivity(screen, bundle);
-    }
-
     /**
      * Opens a screen in place of this one.
      */

@@ -107,7 +107,7 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
                         if (!TextUtils.isEmpty(documentUrl)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("URL", documentUrl);
-                            ((BaseActivity) context).launchActivity(WebViewActivity.class, bundle);
+                            ((BaseActivity) context).openActivity(WebViewActivity.class, bundle);
                         }
                         else {
                             ((BaseActivity) context).showMessage(holder.docName, ""+context.getResources().getString(R.string.no_attachment));

@@ -89,7 +89,7 @@ public class PermissionListRecyclerViewAdapter extends RecyclerView.Adapter {
                 // The same "detail" key is used by RepliedPermissionListRecyclerViewAdapter.
                 // Change both together.
                 bundle.putSerializable("detail", permission);
-                ((BaseActivity) context).launchActivity(PermissionDetailActivity.class, bundle);
+                ((BaseActivity) context).openActivity(PermissionDetailActivity.class, bundle);
             }
         });
     }

@@ -116,7 +116,7 @@ public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapt
                 // The key must stay "detail" to match PermissionListRecyclerViewAdapter, which
                 // opens the same detail screen.
                 bundle.putSerializable("detail", permission);
-                ((BaseActivity) context).launchActivity(PermissionDetailActivity.class, bundle);
+                ((BaseActivity) context).openActivity(PermissionDetailActivity.class, bundle);
             }
         });
 

@@ -26,7 +26,7 @@ public class DisclaimerActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_yes:
-                openScreen(SplashActivity.class,null);
+                openActivity(SplashActivity.class,null);
                 break;
         }
     }

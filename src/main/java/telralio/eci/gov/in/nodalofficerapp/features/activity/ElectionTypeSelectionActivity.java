@@ -34,7 +34,7 @@ public class ElectionTypeSelectionActivity extends BaseActivity {
                 return;
         }
         SharedPrefs.putBoolean(this, "is_pc", isPc);
-        this.pushScreen(LoginActivity.class, null);
+        this.openActivity(LoginActivity.class, null);
     }
 
     @Override

@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushScreen(NotificationListActivity.class, null);
+                openActivity(NotificationListActivity.class, null);
             }
         });
         return true;
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int id = item.getItemId();
 
         if (id == R.id.action_notification) {
-            pushScreen(NotificationListActivity.class, null);
+            openActivity(NotificationListActivity.class, null);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -473,7 +473,7 @@ public class PermissionDetailActivity extends BaseActivity {
                                 if (jsonObject.getBoolean("success")) {
                                     String message_from_server = jsonObject.getString("message");
                                     showToast("" + message_from_server);
-                                    navigateTo(MainActivity.class, null);
+                                    openActivity(MainActivity.class, null);
                                 } else {
                                     String reason = jsonObject.optString("error");
                                     showMessage(permission_name, "" + reason);
