@@ -61,16 +61,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         transaction.commit();
     }
 
-    public void showSnackbar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
-    }
-
     public void showMessage(View view, String message) {
-        showSnackbar(view, message);
-    }
-
-    public void showError(View view, String message) {
-        showSnackbar(view, message);
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
     public void showToast(String message) {

@@ -32,12 +32,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public void showMessage(View view, String message) {
         if (getBaseActivity() != null) {
-            getBaseActivity().showSnackbar(view, message);
+            getBaseActivity().showMessage(view, message);
         }
-    }
-
-    public void showSnackbar(View view, String message) {
-        showMessage(view, message);
     }
 
     public NodalOfficer getNodalOfficer() {

@@ -99,21 +99,21 @@ public class LoginActivity extends BaseActivity {
                             SharedPrefs.putString(LoginActivity.this, "nodal_id",jsonObject.getString("Id").trim());
 
                             String message = jsonObject.optString("message");
-                            showSnackbar(etLoginMobile, "" + message);
+                            showMessage(etLoginMobile, "" + message);
                             replaceScreen(OtpActivity.class, null);
                         } else {
                             String message = jsonObject.optString("message");
-                            showSnackbar(etLoginMobile, "" + message);
+                            showMessage(etLoginMobile, "" + message);
                         }
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         String message = jObjError.optString("errorMessage");
-                        showSnackbar(etLoginMobile, "" + message);
+                        showMessage(etLoginMobile, "" + message);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showSnackbar(etLoginMobile, getResources().getString(R.string.error));
+                    showMessage(etLoginMobile, getResources().getString(R.string.error));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgress();
-                showSnackbar(etLoginMobile, getResources().getString(R.string.error));
+                showMessage(etLoginMobile, getResources().getString(R.string.error));
             }
         });
     }

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                             String message = jsonObject.getString("message");
 
-                            showSnackbar(navigationView, "" + message);
+                            showMessage(navigationView, "" + message);
 
                             SharedPrefs.clearAll(MainActivity.this);
                             ApiClient.retrofit = null;
@@ -168,17 +168,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             ((BaseActivity) getActivityContext()).replaceScreen(ElectionTypeSelectionActivity.class, null);
                         } else {
                             String error = jsonObject.getString("error");
-                            showSnackbar(navigationView, "" + error);
+                            showMessage(navigationView, "" + error);
                         }
                     } else {
 
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         String message = jObjError.optString("errorMessage");
-                        showSnackbar(navigationView, "" + message);
+                        showMessage(navigationView, "" + message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showSnackbar(navigationView, getResources().getString(R.string.error));
+                    showMessage(navigationView, getResources().getString(R.string.error));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgress();
-                showSnackbar(navigationView, getResources().getString(R.string.error));
+                showMessage(navigationView, getResources().getString(R.string.error));
             }
         });
 

@@ -79,7 +79,7 @@ public class NotificationListActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
                     hideProgress();
-                    showSnackbar(recyclerView, getResources().getString(R.string.error));
+                    showMessage(recyclerView, getResources().getString(R.string.error));
                 }
             });
         } catch (Exception ex) {
@@ -109,7 +109,7 @@ public class NotificationListActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
                     hideProgress();
-                    showSnackbar(recyclerView, getResources().getString(R.string.error));
+                    showMessage(recyclerView, getResources().getString(R.string.error));
                 }
             });
         } catch (Exception ex) {

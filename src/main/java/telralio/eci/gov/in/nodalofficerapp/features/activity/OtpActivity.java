@@ -100,16 +100,16 @@ public class OtpActivity extends BaseActivity {
                                     openActivity(MainActivity.class, null);
                                 } else {
                                     String message = json.optString("message");
-                                    showError(etLoginOtp, "" + message);
+                                    showMessage(etLoginOtp, "" + message);
                                 }
                                 return;
                             }
                             JSONObject json = new JSONObject(response.errorBody().string());
                             String message = json.optString("errorMessage");
-                            showError(etLoginOtp, "" + message);
+                            showMessage(etLoginOtp, "" + message);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showError(etLoginOtp, getResources().getString(R.string.error));
+                            showMessage(etLoginOtp, getResources().getString(R.string.error));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -139,19 +139,19 @@ public class OtpActivity extends BaseActivity {
                                 if (json.getBoolean("success")) {
                                     // The new OTP goes to the mobile by SMS; only the portal's message is shown
                                     String message = json.optString("message");
-                                    showError(etLoginOtp, "" + message);
+                                    showMessage(etLoginOtp, "" + message);
                                 } else {
                                     String message = json.optString("error");
-                                    showError(etLoginOtp, "" + message);
+                                    showMessage(etLoginOtp, "" + message);
                                 }
                                 return;
                             }
                             JSONObject json = new JSONObject(response.errorBody().string());
                             String message = json.optString("errorMessage");
-                            showError(etLoginOtp, "" + message);
+                            showMessage(etLoginOtp, "" + message);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showError(etLoginOtp, getResources().getString(R.string.error));
+                            showMessage(etLoginOtp, getResources().getString(R.string.error));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -160,7 +160,7 @@ public class OtpActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         hideProgress();
-                        showError(etLoginOtp, getResources().getString(R.string.error));
+                        showMessage(etLoginOtp, getResources().getString(R.string.error));
                     }
                 });
     }

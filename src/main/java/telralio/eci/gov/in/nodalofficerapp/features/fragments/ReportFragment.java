@@ -196,7 +196,7 @@ public class ReportFragment extends BaseFragment {
                 tvOverdue.setText(AppController.getContext().getResources().getString(R.string.overdue_permission) + " 0");
                 tvBypass.setText(AppController.getContext().getResources().getString(R.string.bypassed_permission) + " 0");
                 tvCancelled.setText(AppController.getContext().getResources().getString(R.string.cancelled_permission) + " 0");
-                showSnackbar(tvNew, AppController.getContext().getResources().getString(R.string.error));
+                showMessage(tvNew, AppController.getContext().getResources().getString(R.string.error));
             }
         });
     }
