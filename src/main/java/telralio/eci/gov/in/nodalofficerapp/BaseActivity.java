@@ -86,14 +86,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void showProgressDialog() {
-        showProgress();
-    }
-
-    public void hideProgressDialog() {
-        hideProgress();
-    }
-
     public void setupToolbar(String title, boolean showBack) {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(title);

@@ -179,7 +179,7 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((BaseActivity)context).showProgressDialog();
+            ((BaseActivity)context).showProgress();
         }
 
 
@@ -188,7 +188,7 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
          * and the result always shown in a toast.
          */
         protected void showResult(String result) {
-            ((BaseActivity)context).hideProgressDialog();
+            ((BaseActivity)context).hideProgress();
             Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
         }
 
@@ -240,7 +240,7 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
                 // showResult toasts this text, or the failure text below.
                 return "Downloaded at: " + directoryPath + fileName;
             } catch (Exception e) {
-                ((BaseActivity) context).hideProgressDialog();
+                ((BaseActivity) context).hideProgress();
                 // Any failure ends here, including a malformed URL, a connection error or a write
                 // error, and the generic text still goes to showResult.
                 return "Something went wrong";
