@@ -29,10 +29,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         return this;
     }
 
-    public Context getActivityContext() {
-        return getContext();
-    }
-
     /**
      * Opens a screen; the bundle, when given, travels under Intent.EXTRA_INTENT.
      */

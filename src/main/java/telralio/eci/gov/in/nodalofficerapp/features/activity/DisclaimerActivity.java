@@ -34,7 +34,7 @@ public class DisclaimerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!SharedPrefs.getBoolean(getActivityContext(),"is_login")) {
+        if (!SharedPrefs.getBoolean(getContext(),"is_login")) {
             setContentView(R.layout.activity_disclaimer);
             ButterKnife.bind(this);
         } else {

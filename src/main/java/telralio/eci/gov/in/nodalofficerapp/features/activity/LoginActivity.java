@@ -62,10 +62,10 @@ public class LoginActivity extends BaseActivity {
 
             case R.id.tv_login:
                 if (validateMobile()) {
-                    if (CommonUtils.isNetworkAvailable(getActivityContext())) {
+                    if (CommonUtils.isNetworkAvailable(getContext())) {
                         requestOtp();
                     } else {
-                        CommonUtils.showNetworkErrorDialog(getActivityContext());
+                        CommonUtils.showNetworkErrorDialog(getContext());
                     }
                 }
                 break;
@@ -146,10 +146,10 @@ public class LoginActivity extends BaseActivity {
                         case KeyEvent.KEYCODE_ENTER:
 
                             if (validateMobile()) {
-                                if (CommonUtils.isNetworkAvailable(getActivityContext())) {
+                                if (CommonUtils.isNetworkAvailable(getContext())) {
                                     requestOtp();
                                 } else {
-                                    CommonUtils.showNetworkErrorDialog(getActivityContext());
+                                    CommonUtils.showNetworkErrorDialog(getContext());
                                 }
                             }
                             return true;

@@ -56,9 +56,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private BroadcastReceiver badgeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (getActivityContext() != null) {
+            if (getContext() != null) {
                 if ("telralio.eci.gov.in.nodalofficerapp.NOTIFICATION_BADGE_UPDATE_FILTER".equals(intent.getAction())) {
-                    badgeView.setVisibility(SharedPrefs.getBoolean(getActivityContext(), "is_notifications_read") ? View.VISIBLE : View.GONE);
+                    badgeView.setVisibility(SharedPrefs.getBoolean(getContext(), "is_notifications_read") ? View.VISIBLE : View.GONE);
                 }
 
             }
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             SharedPrefs.clearAll(MainActivity.this);
                             ApiClient.retrofit = null;
 
-                            ((BaseActivity) getActivityContext()).replaceScreen(ElectionTypeSelectionActivity.class, null);
+                            ((BaseActivity) getContext()).replaceScreen(ElectionTypeSelectionActivity.class, null);
                         } else {
                             String error = jsonObject.getString("error");
                             showMessage(navigationView, "" + error);
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_aboutus) {
             showFragment(5, null);
         } else if (id == R.id.nav_logout) {
-            showLogoutDialog(getActivityContext());
+            showLogoutDialog(getContext());
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -284,9 +284,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         badgeView = ((TextView) menu.findItem(R.id.action_notification).getActionView().findViewById(R.id.badge));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("telralio.eci.gov.in.nodalofficerapp.NOTIFICATION_BADGE_UPDATE_FILTER");
-        getActivityContext().registerReceiver(badgeReceiver, intentFilter);
+        getContext().registerReceiver(badgeReceiver, intentFilter);
 
-        badgeView.setVisibility(SharedPrefs.getBoolean(getActivityContext(), "is_notifications_read") ? View.VISIBLE : View.GONE);
+        badgeView.setVisibility(SharedPrefs.getBoolean(getContext(), "is_notifications_read") ? View.VISIBLE : View.GONE);
 
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onResume();
         if (badgeView != null) {
             registerReceiver(badgeReceiver, new IntentFilter("telralio.eci.gov.in.nodalofficerapp.NOTIFICATION_BADGE_UPDATE_FILTER"));
-            badgeView.setVisibility(SharedPrefs.getBoolean(getActivityContext(), "is_notifications_read") ? View.VISIBLE : View.GONE);
+            badgeView.setVisibility(SharedPrefs.getBoolean(getContext(), "is_notifications_read") ? View.VISIBLE : View.GONE);
         }
     }
 }
