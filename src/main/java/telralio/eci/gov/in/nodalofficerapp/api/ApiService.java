@@ -41,10 +41,6 @@ public interface ApiService {
     Call<PermissionResponse> getPermissions(@Field("token") String token, @Field("nodal_id") String nodalId);
 
     @FormUrlEncoded
-    @POST("permissions")
-    Call<PermissionResponse> getPermissionList(@Field("token") String token, @Field("nodal_id") String nodalId);
-
-    @FormUrlEncoded
     @POST("notifications")
     Call<NotificationResponse> getNotifications(@Field("token") String token, @Field("nodal_id") String nodalId);
 

@@ -39,10 +39,6 @@ public class CommonUtils {
                 .show();
     }
 
-    public static void showNetworkError(Context context) {
-        showNetworkErrorDialog(context);
-    }
-
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

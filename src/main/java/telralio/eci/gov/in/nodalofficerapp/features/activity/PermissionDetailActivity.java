@@ -126,7 +126,7 @@ public class PermissionDetailActivity extends BaseActivity {
                     if (CommonUtils.isNetworkAvailable(getContext()))
                         confirmAction("accept","1");
                     else
-                        CommonUtils.showNetworkError(getContext());
+                        CommonUtils.showNetworkErrorDialog(getContext());
                 }
                 break;
 
@@ -137,7 +137,7 @@ public class PermissionDetailActivity extends BaseActivity {
                     if (CommonUtils.isNetworkAvailable(getContext()))
                         confirmAction("reject","2");
                     else
-                        CommonUtils.showNetworkError(getContext());
+                        CommonUtils.showNetworkErrorDialog(getContext());
                 }
                 break;
 

@@ -272,7 +272,7 @@ public class RepliedPermissionListFragment extends BaseFragment implements Swipe
         String nodalId = SharedPrefs.getString(getActivity(), "nodal_id");
 
         ApiClient.getClient(baseUrl)
-                .create(ApiService.class).getPermissionList(authorization, nodalId)
+                .create(ApiService.class).getPermissions(authorization, nodalId)
                 .enqueue(new Callback<PermissionResponse>() {
                     @Override
                     public void onResponse(Call<PermissionResponse> call, Response<PermissionResponse> response) {
