@@ -160,9 +160,9 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
         public DocumentViewHolder(View itemView) {
             super(itemView);
 
-            docName = (TextView) itemView.findViewById(R.id.tv_doc_name);
-            viewButton = (ImageView) itemView.findViewById(R.id.iv_view);
-            downloadButton = (ImageView) itemView.findViewById(R.id.iv_download);
+            docName = itemView.findViewById(R.id.tv_doc_name);
+            viewButton = itemView.findViewById(R.id.iv_view);
+            downloadButton = itemView.findViewById(R.id.iv_download);
 
         }
     }

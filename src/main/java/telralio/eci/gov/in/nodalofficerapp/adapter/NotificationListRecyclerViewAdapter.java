@@ -80,9 +80,9 @@ public class NotificationListRecyclerViewAdapter extends RecyclerView.Adapter {
         public NotificationViewHolder(View itemView) {
             super(itemView);
 
-            message = (TextView) itemView.findViewById(R.id.tvMessage);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            dateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
+            message = itemView.findViewById(R.id.tvMessage);
+            title = itemView.findViewById(R.id.tvTitle);
+            dateTime = itemView.findViewById(R.id.tvDateTime);
 
         }
     }

@@ -107,13 +107,13 @@ public class PermissionListRecyclerViewAdapter extends RecyclerView.Adapter {
         public PermissionViewHolder(View itemView) {
             super(itemView);
 
-            serialNum = (TextView) itemView.findViewById(R.id.tv_serial_num);
-            permissionName = (TextView) itemView.findViewById(R.id.tv_permissionName);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            status = (TextView) itemView.findViewById(R.id.tvStatus);
+            serialNum = itemView.findViewById(R.id.tv_serial_num);
+            permissionName = itemView.findViewById(R.id.tv_permissionName);
+            date = itemView.findViewById(R.id.tv_date);
+            status = itemView.findViewById(R.id.tvStatus);
 
-            card = (CardView) itemView.findViewById(R.id.cv_list);
-            triangle = (RelativeLayout) itemView.findViewById(R.id.rl_triangle);
+            card = itemView.findViewById(R.id.cv_list);
+            triangle = itemView.findViewById(R.id.rl_triangle);
 
         }
     }

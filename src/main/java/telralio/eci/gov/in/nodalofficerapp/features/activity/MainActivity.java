@@ -214,14 +214,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             showLogoutDialog(getContext());
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -240,28 +240,28 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         NodalOfficer nodalOfficer = getNodalOfficer();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View headerView = navigationView.getHeaderView(0);
 
-        TextView tV_name = (TextView) headerView.findViewById(R.id.tv_nodalName);
+        TextView tV_name = headerView.findViewById(R.id.tv_nodalName);
         tV_name.setText("Welcome " + nodalOfficer.getName() + " !");
 
-        TextView tV_designation = (TextView) headerView.findViewById(R.id.tv_nodaldetail);
+        TextView tV_designation = headerView.findViewById(R.id.tv_nodaldetail);
         tV_designation.setText("( Nodal Officer - " + nodalOfficer.getDesignation()  + " )");
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        TextView txt_version = (TextView) navigationView.findViewById(R.id.tv_version);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        TextView txt_version = navigationView.findViewById(R.id.tv_version);
         PackageInfo packageInfo = null;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -280,8 +280,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
 
-        FrameLayout frameLayout = (FrameLayout) menu.findItem(R.id.action_notification).getActionView().findViewById(R.id.frame_notification);
-        badgeView = ((TextView) menu.findItem(R.id.action_notification).getActionView().findViewById(R.id.badge));
+        FrameLayout frameLayout = menu.findItem(R.id.action_notification).getActionView().findViewById(R.id.frame_notification);
+        badgeView = menu.findItem(R.id.action_notification).getActionView().findViewById(R.id.badge);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("telralio.eci.gov.in.nodalofficerapp.NOTIFICATION_BADGE_UPDATE_FILTER");
         getContext().registerReceiver(badgeReceiver, intentFilter);
