@@ -74,8 +74,7 @@ public class CandidateDocumentListRecyclerViewAdapter extends RecyclerView.Adapt
     }
 
     public DocumentViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_doc_list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_doc_list_item, parent, false);
         return new DocumentViewHolder(itemView);
     }
 

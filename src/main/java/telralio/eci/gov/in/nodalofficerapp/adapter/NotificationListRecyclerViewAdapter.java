@@ -48,8 +48,7 @@ public class NotificationListRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     public NotificationViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_notification_list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_notification_list_item, parent, false);
         return new NotificationViewHolder(itemView);
     }
 

@@ -54,8 +54,7 @@ public class PermissionListRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     public PermissionViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_permission_list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_permission_list_item, parent, false);
         return new PermissionViewHolder(itemView);
     }
 
@@ -73,9 +72,6 @@ public class PermissionListRecyclerViewAdapter extends RecyclerView.Adapter {
         holder.permissionName.setText(permission.getPermissionName());
         holder.date.setText(permission.getDateTime());
 
-
-        String partyStatus = String.valueOf(permission.getStatus());
-        String counterpartyAction = String.valueOf(permission.getActionStatus());
         // The background is set on every bind, so a recycled row never keeps a colour from
         // elsewhere.
         holder.triangle.setBackground(context.getResources().getDrawable(R.drawable.orange));

@@ -48,8 +48,7 @@ public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapt
     }
 
     public RepliedPermissionViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_replied_permission_list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_replied_permission_list_item, parent, false);
         return new RepliedPermissionViewHolder(itemView);
     }
 
