@@ -19,7 +19,7 @@ import telralio.eci.gov.in.nodalofficerapp.features.activity.PermissionDetailAct
 
 /**
  * Lists permissions that have a reply. The status label and triangle colour come from the cancel,
- * party and counterparty statuses, checked in that order.
+ * nodal officer's and RO's statuses, checked in that order.
  */
 public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapter {
 
@@ -68,37 +68,37 @@ public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapt
 
         // String.valueOf lets the switches compare text whatever type the getters return. A null
         // value becomes "null" and matches no case.
-        String partyStatus = String.valueOf(permission.getStatus());
-        String counterpartyAction = String.valueOf(permission.getActionStatus());
-        String cancellationStatus = "";
+        String nodalStatus = String.valueOf(permission.getStatus());
+        String roAction = String.valueOf(permission.getActionStatus());
+        String statusLabel = "";
         // A recycled row drops the marker of the permission it showed before.
         holder.triangle.setBackground(null);
         // Cancellation takes precedence: cancel status 1 shows grey "Cancelled" whatever the other
         // two statuses are.
         if (permission.getCancelStatus() == 1) {
-            cancellationStatus = "Cancelled";
+            statusLabel = "Cancelled";
             holder.triangle.setBackground(context.getResources().getDrawable(R.drawable.gray));
-        } else if (partyStatus.equals("0")) {
-            switch (counterpartyAction) {
+        } else if (nodalStatus.equals("0")) {
+            switch (roAction) {
                 case "2":
                 case "3":
                     // status is bypassed
-                    cancellationStatus = "ByPassed";
+                    statusLabel = "ByPassed";
                     holder.triangle.setBackground(context.getResources().getDrawable(R.drawable.orange));
                     break;
             }
         } else {
-            // Party status "1" gives green "No Objection" and "2" gives red "Objection". Any other
+            // Nodal status "1" gives green "No Objection" and "2" gives red "Objection". Any other
             // value leaves the label empty.
-            switch (partyStatus) {
+            switch (nodalStatus) {
                 case "1":
                     // status is noobjection
-                    cancellationStatus = "No Objection";
+                    statusLabel = "No Objection";
                     holder.triangle.setBackground(context.getResources().getDrawable(R.drawable.green));
                     break;
                 case "2":
                     // status is objection
-                    cancellationStatus = "Objection";
+                    statusLabel = "Objection";
                     holder.triangle.setBackground(context.getResources().getDrawable(R.drawable.red));
                     break;
             }
@@ -106,7 +106,7 @@ public class RepliedPermissionListRecyclerViewAdapter extends RecyclerView.Adapt
 
         // When no case matched this is an empty string, which clears any label left on a recycled
         // row, as the marker was cleared above.
-        holder.status.setText(cancellationStatus);
+        holder.status.setText(statusLabel);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -343,8 +343,8 @@ public class PermissionDetailActivity extends BaseActivity {
             permission_status.setText(category);
             // A location type of "other", in any case, shows the free-text location instead of the
             // listed one.
-            String attachment = detail.getLocationType().equalsIgnoreCase("other") ? detail.getOtherLocation() : detail.getLocation();
-            permission_location.setText(attachment);
+            String location = detail.getLocationType().equalsIgnoreCase("other") ? detail.getOtherLocation() : detail.getLocation();
+            permission_location.setText(location);
             ro_status.setText(super_master_status);
             permission_from.setText(detail.getPermissionFrom());
             permission_to.setText(detail.getPermissionTo());
